@@ -91,12 +91,6 @@ public class RedisFactory {
 					}
 					Object _resource = resourceWraps.computeIfAbsent(resource, k -> {
 						return TraceProxy.createProxy(resource, resource.getClass(), new AOP() {
-							long curThreadId;
-							{
-								// The thread is captured once when the wrapper is created, so
-								// every later call records the same id.
-								curThreadId = Thread.currentThread().getId();
-							}
 							Map accessThreads = new ConcurrentHashMap(2);
 
 							@Override
@@ -109,6 +103,8 @@ public class RedisFactory {
 								if (Boolean.getBoolean("redis.client.multithreadaccess.trace") == false) {
 									return;
 								}
+								// Each call records the thread that makes it.
+								long curThreadId = Thread.currentThread().getId();
 								if (method.getName().equalsIgnoreCase("close")) {
 									accessThreads.remove(curThreadId);
 								} else {
