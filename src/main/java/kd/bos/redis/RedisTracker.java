@@ -3,14 +3,17 @@ package kd.bos.redis;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RedisTracker implements InvocationHandler {
@@ -76,10 +79,13 @@ public class RedisTracker implements InvocationHandler {
 	}
 
 	private Object createProxy() {
-		// The proxy exposes only interfaces the client class declares directly, not inherited
-		// ones.
-		return Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(), jc.getClass().getInterfaces(),
-				this);
+		// The proxy exposes the interfaces of the client class and of its superclasses.
+		Set<Class<?>> interfaces = new LinkedHashSet<>();
+		for (Class<?> c = jc.getClass(); c != null; c = c.getSuperclass()) {
+			interfaces.addAll(Arrays.asList(c.getInterfaces()));
+		}
+		return Proxy.newProxyInstance(Thread.currentThread().getContextClassLoader(),
+				interfaces.toArray(new Class<?>[0]), this);
 	}
 
 	@Override
@@ -93,8 +99,12 @@ public class RedisTracker implements InvocationHandler {
 		} else {
 			unclosedInvokes.add(name + (args == null ? "" : "#" + Arrays.deepToString(args)));
 		}
-		// A target exception reaches callers still wrapped in InvocationTargetException.
-		return method.invoke(jc, args);
+		// A target exception reaches callers as it is, not wrapped in InvocationTargetException.
+		try {
+			return method.invoke(jc, args);
+		} catch (InvocationTargetException e) {
+			throw e.getTargetException();
+		}
 	}
 
 	@Override
