@@ -17,9 +17,9 @@ public class TongConfig {
     }
 
     /**
-     * Emulates LINSERT by rewriting the list. If the pivot is missing, or is the last element, the
-     * value is pushed to the tail and the new length returned; otherwise 1 is returned. The
-     * rewrite costs O(n) commands per call.
+     * Emulates LINSERT by rewriting the list. If the pivot is missing, or the value goes after the
+     * last element, the value is pushed to the tail. The new length is returned. The rewrite costs
+     * O(n) commands per call.
      */
     public static String linsert_lua = "local listKey = KEYS[1]\n" +
             "local valueToInsert = ARGV[1]\n" +
@@ -37,8 +37,8 @@ public class TongConfig {
             "    end\n" +
             "end\n\n" +
 
-            "-- 3. If not found or last one, push to the last of the last, then return\n" +
-            "if insertIndex == -1 or insertIndex == #allElements then\n" +
+            "-- 3. If not found, or after the last one, push to the last of the last, then return\n" +
+            "if insertIndex == -1 or (insertIndex == #allElements and insertAfter ~= 0) then\n" +
             "    return redis.call('rpush', listKey, valueToInsert)\n" +
             "end\n\n" +
 
@@ -57,7 +57,7 @@ public class TongConfig {
             "    redis.call('rpush', listKey, v)\n" +
             "end\n\n" +
 
-            "return 1";
+            "return #allElements";
 
     /**
      * Convert 'int' to 'byte[]'.
