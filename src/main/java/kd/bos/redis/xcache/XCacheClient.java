@@ -43,7 +43,7 @@ public class XCacheClient implements XCacheCommands, BigKeyAnalysis {
     }
 
     @Override
-    public AnalysisResult<KeySummary> analysis(int kb, int topN) {
+    public AnalysisResult<KeySummary> analysis(int topN, int kb) {
         long beginTime = System.currentTimeMillis();
         // A threshold or topN of zero or less returns an empty result without scanning.
         if (kb <= 0 || topN <= 0) {
