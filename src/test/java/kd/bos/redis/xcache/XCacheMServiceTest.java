@@ -1,0 +1,37 @@
+package kd.bos.redis.xcache;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.net.InetAddress;
+
+import org.junit.jupiter.api.Test;
+
+import kd.bos.redis.JedisClient;
+import kd.bos.redis.RedisFactory;
+import kd.bos.redis.RedisServers;
+import kd.bos.xcache.mock.XCacheMockServer;
+
+class XCacheMServiceTest {
+
+    @Test
+    void poolFollowsTheMasterHost() throws Exception {
+        int port = RedisServers.freePort();
+        XCacheMockServer.start(port, InetAddress.getByName("127.0.0.1"));
+        XCacheMockServer.start(port, InetAddress.getByName("127.0.0.2"));
+        String url = "xcache-mservice:grp:" + port;
+        System.setProperty("xcache.mservice.grp", "127.0.0.1");
+        try (JedisClient jc = RedisFactory.getJedisClient(url)) {
+            jc.set("k", "first");
+            assertEquals("first", jc.get("k"));
+        }
+        System.setProperty("xcache.mservice.grp", "127.0.0.2");
+        String value = "first";
+        for (int i = 0; i < 50 && "first".equals(value); i++) {
+            Thread.sleep(100);
+            try (JedisClient jc = RedisFactory.getJedisClient(url)) {
+                value = jc.get("k");
+            }
+        }
+        assertEquals(null, value);
+    }
+}
