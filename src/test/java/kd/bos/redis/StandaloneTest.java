@@ -32,6 +32,7 @@ class StandaloneTest {
     @BeforeAll
     static void startServer() throws Exception {
         System.setProperty("redis.client.pool.maxTotal", "2");
+        System.setProperty("redis.client.pool.maxWaitMillis", "1000");
         port = RedisServers.start();
         url = "127.0.0.1:" + port;
     }
