@@ -44,6 +44,19 @@ class ClusterTest {
     }
 
     @Test
+    void helperCallsSpanTheMasters() {
+        try (JedisClient jc = RedisFactory.getJedisClient(url)) {
+            long size = jc.dbSize();
+            for (int i = 0; i < 30; i++) {
+                jc.set("item:" + i, "v");
+            }
+            assertEquals(30, jc.keys("item:*").size());
+            assertEquals(size + 30, jc.dbSize());
+            assertEquals(3, jc.getRedisInfo().size());
+        }
+    }
+
+    @Test
     void jedis2StyleCalls() {
         try (JedisClient jc = RedisFactory.getJedisClient(url)) {
             StandaloneTest.checkJedis2StyleCalls(jc);

@@ -2,18 +2,24 @@ package kd.bos.redis.wrapper;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import kd.bos.redis.JedisClient;
 
+import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCluster;
+import redis.clients.jedis.JedisPool;
 import redis.clients.jedis.util.Slowlog;
 
 /**
  * JedisClient over a shared {@link JedisCluster}. Each call runs the cluster's method of the same
  * name and parameter types, found on its runtime class; one the cluster lacks is unsupported.
+ * The helper calls (keys, dbSize, getRedisInfo, getLogs) run on each master node.
  */
 public class ClusterJedisClient extends AbstractJedisClient<JedisClient> {
 
@@ -33,9 +39,21 @@ public class ClusterJedisClient extends AbstractJedisClient<JedisClient> {
         this.cluster = cluster;
     }
 
+    private void forEachMaster(Consumer<Jedis> action) {
+        for (JedisPool pool : cluster.getClusterNodes().values()) {
+            try (Jedis node = pool.getResource()) {
+                if ("master".equals(node.role().get(0))) {
+                    action.accept(node);
+                }
+            }
+        }
+    }
+
     @Override
     public Set<String> keys(String key) {
-        return jedis.keys(key);
+        Set<String> keys = new HashSet<>();
+        forEachMaster(node -> keys.addAll(node.keys(key)));
+        return keys;
     }
 
     @Override
@@ -45,17 +63,23 @@ public class ClusterJedisClient extends AbstractJedisClient<JedisClient> {
 
     @Override
     public List<Map> getRedisInfo() {
-        return jedis.getRedisInfo();
+        List<Map> infos = new ArrayList<>();
+        forEachMaster(node -> infos.add(parseInfo(node.info())));
+        return infos;
     }
 
     @Override
     public List<Slowlog> getLogs(long entries) {
-        return jedis.getLogs(entries);
+        List<Slowlog> logs = new ArrayList<>();
+        forEachMaster(node -> logs.addAll(node.slowlogGet(entries)));
+        return logs;
     }
 
     @Override
     public Long dbSize() {
-        return jedis.dbSize();
+        long[] size = { 0 };
+        forEachMaster(node -> size[0] += node.dbSize());
+        return size[0];
     }
 
     @Override
