@@ -16,6 +16,7 @@ import com.codahale.metrics.Gauge;
 import com.codahale.metrics.SharedMetricRegistries;
 
 import kd.bos.exception.KDException;
+import kd.bos.redis.wrapper.CloseableJedisClientManager;
 import kd.bos.redis.wrapper.Wrapper;
 
 import redis.clients.jedis.BinaryClient;
@@ -115,6 +116,17 @@ class StandaloneTest {
         }
         assertEquals(0, gauge(String.format(name, "numActive")));
         assertTrue((Integer) gauge(String.format(name, "numIdle")) > 0);
+    }
+
+    @Test
+    void managerClosesTheThreadsClients() {
+        RedisFactory.getJedisClient(url);
+        RedisFactory.getJedisClient(url);
+        CloseableJedisClientManager.close();
+        try (JedisClient a = RedisFactory.getJedisClient(url); JedisClient b = RedisFactory.getJedisClient(url)) {
+            assertEquals(2, gauge("kd.metrics.redis.pool.numActive.127.0.0.1-" + port));
+        }
+        assertEquals(0, gauge("kd.metrics.redis.pool.numActive.127.0.0.1-" + port));
     }
 
     private static Object gauge(String name) {

@@ -1,7 +1,6 @@
 package kd.bos.redis.wrapper;
 
 import java.io.Closeable;
-import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -38,6 +37,13 @@ public class CloseableJedisClientManager {
         }
     }
 
+    /**
+     * Closes the clients the current thread registered and has not closed yet.
+     */
+    public static void close() {
+        local.get().close();
+    }
+
     private static boolean isCloseable() {
         // Tracking is on unless the system property is set to something other than "true"; when
         // off, put and remove do nothing.
@@ -49,12 +55,12 @@ public class CloseableJedisClientManager {
         private Set<JedisClient> jedisClients = new HashSet<>();
 
         /**
-         * Closes every tracked client but does not clear the set, so a second close closes the
-         * same clients again.
+         * Closes every tracked client, iterating over a copy: each client's close removes it from
+         * the set.
          */
         @Override
-        public void close() throws IOException {
-            for (JedisClient jedisClient : jedisClients) {
+        public void close() {
+            for (JedisClient jedisClient : new HashSet<>(jedisClients)) {
                 if (jedisClient != null) {
                     jedisClient.close();
                 }
