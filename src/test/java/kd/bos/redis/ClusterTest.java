@@ -20,7 +20,7 @@ class ClusterTest {
 
     @BeforeAll
     static void startCluster() throws Exception {
-        int[] ports = RedisServers.startCluster();
+        int[] ports = RedisServers.startCluster(false);
         url = "cluster:127.0.0.1:" + ports[0] + ",127.0.0.1:" + ports[1] + ",127.0.0.1:" + ports[2];
     }
 
@@ -53,6 +53,17 @@ class ClusterTest {
             assertEquals(30, jc.keys("item:*").size());
             assertEquals(size + 30, jc.dbSize());
             assertEquals(3, jc.getRedisInfo().size());
+        }
+    }
+
+    @Test
+    void sslFromUrlProperty() throws Exception {
+        int[] ports = RedisServers.startCluster(true);
+        try (JedisClient jc = RedisFactory.getJedisClient("cluster:127.0.0.1:" + ports[0] + "?ssl=true")) {
+            for (int i = 0; i < 10; i++) {
+                jc.set("key" + i, "over tls");
+                assertEquals("over tls", jc.get("key" + i));
+            }
         }
     }
 

@@ -20,9 +20,9 @@ import redis.clients.jedis.ScanResult;
 public class JedisClusterExt extends JedisCluster {
 
     public JedisClusterExt(Set<HostAndPort> hosts, int connectionTimeout, int soTimeout, int maxAttempts,
-                           String password, JedisPoolConfig config) {
-        // The cast picks the JedisCluster constructor that takes a pool config.
-        super(hosts, connectionTimeout, soTimeout, maxAttempts, password, (GenericObjectPoolConfig) config);
+                           String password, JedisPoolConfig config, boolean ssl) {
+        // The cast picks the JedisCluster constructor that takes a pool config and the ssl flag.
+        super(hosts, connectionTimeout, soTimeout, maxAttempts, password, null, (GenericObjectPoolConfig) config, ssl);
     }
 
     /**

@@ -27,17 +27,17 @@ public class ClusterBuilder extends AbstractPoolBuilder<JedisCluster> implements
         // Duplicate host and port pairs collapse in the set.
         Set<HostAndPort> hosts = parseServer(redisInfo);
         JedisPoolConfig config = new JedisPoolConfigGeneral().getPoolConfig();
-        JedisCluster jedis = createInstance(config, hosts, redisInfo.getPassword());
+        JedisCluster jedis = createInstance(config, hosts, redisInfo.getPassword(), ssl);
         this.attachMetric(jedis, config);
         // The cluster client manages its node pools itself, so one shared instance is wrapped
         // rather than a pool.
         return new SinglePool0<JedisCluster>(jedis);
     }
 
-    private JedisCluster createInstance(JedisPoolConfig config, Set<HostAndPort> hosts, String password) {
+    private JedisCluster createInstance(JedisPoolConfig config, Set<HostAndPort> hosts, String password, boolean ssl) {
         // The literal 5 is passed in the max-attempts position of the JedisCluster constructor, so
         // a command may be tried up to five times.
-        return new JedisClusterExt(hosts, this.connectionTimeout(), this.soTimeout(), 5, password, config);
+        return new JedisClusterExt(hosts, this.connectionTimeout(), this.soTimeout(), 5, password, config, ssl);
     }
 
     private void attachMetric(JedisCluster jedis, JedisPoolConfig config) {

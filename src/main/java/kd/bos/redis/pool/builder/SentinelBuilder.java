@@ -13,6 +13,8 @@ import kd.bos.redis.pool.builder.bean.RedisInfo;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import redis.clients.jedis.DefaultJedisClientConfig;
+import redis.clients.jedis.HostAndPort;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPoolConfig;
 import redis.clients.jedis.JedisSentinelPool;
@@ -40,19 +42,23 @@ public class SentinelBuilder extends AbstractPoolBuilder<Jedis> implements Pool0
         } else {
             password = redisInfo.getPassword();
         }
-        Set<String> sentinelHosts = parseServer(redisInfo);
+        Set<HostAndPort> sentinelHosts = parseServer(redisInfo);
         JedisPoolConfig config = new JedisPoolConfigGeneral().getPoolConfig();
+        // The ssl flag applies to the master's connections and to the sentinels' alike.
+        DefaultJedisClientConfig masterConfig = DefaultJedisClientConfig.builder().connectionTimeoutMillis(this.connectionTimeout())
+                .socketTimeoutMillis(this.soTimeout()).password(password).ssl(ssl).build();
 
         JedisSentinelPool pool;
         if (sentinelPassword == null) {
             // Without a sentinel password the sentinels are contacted without auth; the data-node
             // password still applies.
-            pool = new JedisSentinelPool(masterName, sentinelHosts, config, this.connectionTimeout(), this.soTimeout(), null, password, 0);
+            pool = new JedisSentinelPool(masterName, sentinelHosts, config, masterConfig, DefaultJedisClientConfig.builder().ssl(ssl).build());
         } else {
             // The sentinel password is stored encoded and must be decoded before use; the
             // data-node password is passed as is.
             sentinelPassword = Encrypters.decode(sentinelPassword);
-            pool = new JedisSentinelPool(masterName, sentinelHosts, config, this.connectionTimeout(), this.soTimeout(), password, 0, null, this.connectionTimeout(), this.soTimeout(), sentinelPassword, null);
+            pool = new JedisSentinelPool(masterName, sentinelHosts, config, masterConfig, DefaultJedisClientConfig.builder().connectionTimeoutMillis(this.connectionTimeout())
+                    .socketTimeoutMillis(this.soTimeout()).password(sentinelPassword).ssl(ssl).build());
         }
 
         // Colons become '-' so the metric name holds no colons, e.g. "h:26379" gives "h-26379".
@@ -61,11 +67,11 @@ public class SentinelBuilder extends AbstractPoolBuilder<Jedis> implements Pool0
         return new JedisPool0<>(pool);
     }
 
-    private Set<String> parseServer(RedisInfo redisInfo) {
-        Set<String> sentinelHosts = new HashSet<>();
+    private Set<HostAndPort> parseServer(RedisInfo redisInfo) {
+        Set<HostAndPort> sentinelHosts = new HashSet<>();
         redisInfo.getHostAndPorts().forEach(hostAndPort -> {
-            // Entries are the parsed host and port in string form, as the sentinel pool expects.
-            sentinelHosts.add(hostAndPort.toString());
+            // Entries are the parsed host and port, as the sentinel pool expects.
+            sentinelHosts.add(new HostAndPort(hostAndPort.getHost(), hostAndPort.getPort()));
         });
         return sentinelHosts;
     }
