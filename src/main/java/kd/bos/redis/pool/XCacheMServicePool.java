@@ -60,9 +60,13 @@ public class XCacheMServicePool implements Pool0<XCacheJedisClient> {
 
         createOrFlushPool(url, groupName, connectionTimeout, soTimeout);
 
-        // call every 3 seconds to confirm host.
+        // call every 3 seconds to confirm host; a failed check is logged so the next one still runs.
         Executors.newSingleThreadScheduledExecutor(threadFactory).scheduleAtFixedRate(() -> {
-            createOrFlushPool(url, groupName, connectionTimeout, soTimeout);
+            try {
+                createOrFlushPool(url, groupName, connectionTimeout, soTimeout);
+            } catch (Exception e) {
+                log.error(String.format("XCache mservice host check error, group:[%s]", groupName), e);
+            }
         }, 3, 3, TimeUnit.SECONDS);
     }
 

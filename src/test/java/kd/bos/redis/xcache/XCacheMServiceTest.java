@@ -3,6 +3,7 @@ package kd.bos.redis.xcache;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.net.InetAddress;
+import java.util.Objects;
 
 import org.junit.jupiter.api.Test;
 
@@ -25,13 +26,23 @@ class XCacheMServiceTest {
             assertEquals("first", jc.get("k"));
         }
         System.setProperty("xcache.mservice.grp", "127.0.0.2");
-        String value = "first";
-        for (int i = 0; i < 50 && "first".equals(value); i++) {
+        assertEquals(null, valueOnceChanged(url, "first"));
+
+        // a check that fails on an answer that is no host leaves the later checks running
+        System.setProperty("xcache.mservice.grp", "127.0.0.1,127.0.0.2");
+        Thread.sleep(3500);
+        System.setProperty("xcache.mservice.grp", "127.0.0.1");
+        assertEquals("first", valueOnceChanged(url, null));
+    }
+
+    private static String valueOnceChanged(String url, String old) throws InterruptedException {
+        String value = old;
+        for (int i = 0; i < 50 && Objects.equals(old, value); i++) {
             Thread.sleep(100);
             try (JedisClient jc = RedisFactory.getJedisClient(url)) {
                 value = jc.get("k");
             }
         }
-        assertEquals(null, value);
+        return value;
     }
 }
