@@ -8,6 +8,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.LinkedList;
@@ -64,7 +65,7 @@ public class RedisTracker implements InvocationHandler {
 	private final long tsStart;
 	private final Thread thread;
 	private final String threadStack;
-	private final List<String> unclosedInvokes = new LinkedList<String>();
+	private final List<String> unclosedInvokes = Collections.synchronizedList(new LinkedList<String>());
 
 	private RedisTracker(Object jc) {
 		this.jc = jc;
