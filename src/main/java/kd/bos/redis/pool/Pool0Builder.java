@@ -1,15 +1,15 @@
 package kd.bos.redis.pool;
 
 /**
- * Builds a Pool0 for a redis url, optionally for the master only.
+ * Builds a Pool0 for a redis url, with or without ssl.
  */
 @FunctionalInterface
 public interface Pool0Builder<T> {
     /**
      * build the resource pool.
      * @param url redis url
-     * @param isMaster whether neeed create master pool
+     * @param ssl whether the connections use ssl
      * @return resource pool
      */
-    Pool0<T> build(String url, boolean isMaster);
+    Pool0<T> build(String url, boolean ssl);
 }
