@@ -21,11 +21,10 @@ public class ScanDataResultCreator {
             List<ScanDataSummary> dataResult = ((List<Object>) responseAsList.get(1)).stream().map(v -> {
                 List<Object> list = (List<Object>) v;
                 String key = new String((byte[]) list.get(0));
-                // The second element is the key type, passed on as the type field.
-                String hash = new String((byte[]) list.get(1));
+                String type = new String((byte[]) list.get(1));
                 Long memoryUsage = (Long) list.get(2);
                 Long length = (Long) list.get(3);
-                return new ScanDataSummary(key, hash, memoryUsage, length);
+                return new ScanDataSummary(key, type, memoryUsage, length);
             }).collect(Collectors.toList());
             return new ScanResult<>(cursor, dataResult);
         } catch (ClassCastException | IndexOutOfBoundsException e) {
