@@ -50,7 +50,7 @@ public class XCacheClient implements XCacheCommands, BigKeyAnalysis {
             return AnalysisResult.of(beginTime, beginTime, 0L, Collections.emptyList());
         }
         // Capped at 1000 to bound memory and insertion cost.
-        topN = Math.min(1000, topN);
+        topN = Math.min(MAX_TOP_N, topN);
         long analyzedCount = 0L;
         Set<String> scannedKeys = new HashSet<>();
         TopNList<ScanDataSummary> topNList =

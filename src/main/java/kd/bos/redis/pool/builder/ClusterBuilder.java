@@ -35,9 +35,8 @@ public class ClusterBuilder extends AbstractPoolBuilder<JedisCluster> implements
     }
 
     private JedisCluster createInstance(JedisPoolConfig config, Set<HostAndPort> hosts, String password, boolean ssl) {
-        // The literal 5 is passed in the max-attempts position of the JedisCluster constructor, so
-        // a command may be tried up to five times.
-        return new JedisClusterExt(hosts, this.connectionTimeout(), this.soTimeout(), 5, password, config, ssl);
+        // A command may be tried up to JedisCluster's default number of attempts, five.
+        return new JedisClusterExt(hosts, this.connectionTimeout(), this.soTimeout(), JedisCluster.DEFAULT_MAX_ATTEMPTS, password, config, ssl);
     }
 
     private void attachMetric(JedisCluster jedis, JedisPoolConfig config) {

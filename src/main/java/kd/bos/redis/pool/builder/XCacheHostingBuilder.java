@@ -10,6 +10,7 @@ import kd.bos.redis.xcache.XCacheJedisClient;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
 import redis.clients.jedis.JedisPoolConfig;
+import redis.clients.jedis.Protocol;
 import redis.clients.jedis.exceptions.InvalidURIException;
 import redis.clients.jedis.util.Pool;
 
@@ -29,7 +30,7 @@ public class XCacheHostingBuilder extends AbstractPoolBuilder<XCacheJedisClient>
         JedisPoolConfig config = new JedisPoolConfigGeneral().getPoolConfig();
         // Database 0, no client name and no ssl are fixed here; the ssl argument of build is not
         // applied.
-        Pool<Jedis> pool = new JedisPool(config, hostAndPort.getHost(), hostAndPort.getPort(), connectionTimeout, soTimeout, redisInfo.getPassword(), 0, null, false);
+        Pool<Jedis> pool = new JedisPool(config, hostAndPort.getHost(), hostAndPort.getPort(), connectionTimeout, soTimeout, redisInfo.getPassword(), Protocol.DEFAULT_DATABASE, null, false);
         String metricUrl = url.replaceAll(":", "-");
         // The module name prefixes the metric, keeping these pools apart from plain redis pools.
         PoolMetric.setPool(pool, metricUrl, config.getMaxTotal(), module);
