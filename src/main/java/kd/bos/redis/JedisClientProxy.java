@@ -38,9 +38,8 @@ public class JedisClientProxy implements InvocationHandler {
 		}
 		// The proxy implements only clazz, so methods of the target missing from that interface
 		// cannot be reached through it.
-		Object _proxy = Proxy.newProxyInstance(clazz.getClassLoader(), new Class[] { clazz },
+		return Proxy.newProxyInstance(clazz.getClassLoader(), new Class[] { clazz },
 				new JedisClientProxy(target, aop));
-		return _proxy;
 	}
 
 	/**
@@ -69,8 +68,7 @@ public class JedisClientProxy implements InvocationHandler {
 			// Rethrow the target's own exception so callers see the Redis error, not the
 			// reflection wrapper.
 			if (e instanceof InvocationTargetException) {
-				InvocationTargetException invocationTargetException = (InvocationTargetException) e;
-				throw invocationTargetException.getTargetException();
+				throw ((InvocationTargetException) e).getTargetException();
 			}
 			throw e;
 		}

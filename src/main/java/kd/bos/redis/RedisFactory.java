@@ -9,8 +9,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BiConsumer;
-import java.util.function.Function;
 
 import kd.bos.bundle.Resources;
 import kd.bos.encrypt.Encrypters;
@@ -91,7 +89,7 @@ public class RedisFactory {
 					}
 					Object _resource = resourceWraps.computeIfAbsent(resource, k -> {
 						return TraceProxy.createProxy(resource, resource.getClass(), new AOP() {
-							Map accessThreads = new ConcurrentHashMap(2);
+							Map<Long, String> accessThreads = new ConcurrentHashMap<>(2);
 
 							@Override
 							public void after(Object proxy, Method method, Object[] args, Object result) {
@@ -108,14 +106,13 @@ public class RedisFactory {
 								if (method.getName().equalsIgnoreCase("close")) {
 									accessThreads.remove(curThreadId);
 								} else {
-									accessThreads.computeIfAbsent(curThreadId,
-											(Function<Long, String>) k -> RedisFactory.getThreadTrace());
+									accessThreads.computeIfAbsent(curThreadId, k -> RedisFactory.getThreadTrace());
 									// More than one recorded thread means this pooled connection
 									// was shared across threads; all stacks are logged under one
 									// timestamp tag before failing.
 									if (accessThreads.size() > 1) {
 										long tag = System.currentTimeMillis();
-										accessThreads.forEach((BiConsumer<Long, String>) (k, v) -> {
+										accessThreads.forEach((k, v) -> {
 											StringBuilder errorString = new StringBuilder("[");
 											errorString.append(tag).append("]jedisclient accessed by mulitThread ")
 													.append(k).append(",stack is:").append(v);
@@ -179,7 +176,7 @@ public class RedisFactory {
 	}
 
 	private static JedisClient getJedisFakeClient(String url) {
-		JedisClient jedisfake = jedisFakeMap.computeIfAbsent(url, key -> {
+		return jedisFakeMap.computeIfAbsent(url, key -> {
 
 			try {
 				// Loaded reflectively so the fake client is needed on the classpath only in
@@ -193,7 +190,6 @@ public class RedisFactory {
 			}
 
 		});
-		return jedisfake;
 	}
 
 	private static Object getMultiJedisClient(String url, boolean original) {
@@ -207,7 +203,7 @@ public class RedisFactory {
 			List<String> urls = new ArrayList<>(parts.length);
 			Collections.addAll(urls, parts);
 			Dispatcher dispatcher = DispatcherFactory.build(urls);
-			return (MultiJedisClient) new MultiJedisClient(dispatcher);
+			return new MultiJedisClient(dispatcher);
 		});
 	}
 
@@ -215,8 +211,7 @@ public class RedisFactory {
 		StringWriter sw = new StringWriter();
 		new Exception("redis Stack trace,ThreadName:" + Thread.currentThread().getName())
 				.printStackTrace(new PrintWriter(sw));
-		String threadStack = sw.toString();
-		return threadStack;
+		return sw.toString();
 	}
 
 	/**
@@ -246,7 +241,7 @@ public class RedisFactory {
 						param = args[1];
 					}
 					// 如果是string类型，存在ARGV类型的参数，故只校验KEY
-					if (param instanceof Integer && ((Integer) param).intValue() > 1) {
+					if (param instanceof Integer && (Integer) param > 1) {
 						throw new KDException(BosErrorCode.redisWrite,
 								new Object[] { "JedisClient do not support the method of eval for multiple keys" });
 					}

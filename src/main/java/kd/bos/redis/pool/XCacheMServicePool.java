@@ -7,7 +7,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kd.bos.redis.pool.builder.XCacheHostingBuilder;
-import kd.bos.redis.pool.builder.bean.HostAndPort;
 import kd.bos.redis.pool.builder.bean.RedisInfo;
 import kd.bos.redis.xcache.XCacheJedisClient;
 
@@ -56,7 +55,7 @@ public class XCacheMServicePool implements Pool0<XCacheJedisClient> {
                     "Invalid xcache mservice url, excepted[group:port] but was : [%s]", url));
         }
         // The host part of "group:port" is the group name, later replaced by the real master host.
-        String groupName = ((HostAndPort) redisInfo.getHostAndPorts().iterator().next()).getHost();
+        String groupName = redisInfo.getHostAndPorts().iterator().next().getHost();
 
         createOrFlushPool(url, groupName, connectionTimeout, soTimeout);
 

@@ -3,8 +3,6 @@ package kd.bos.redis.wrapper;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
-
 import redis.clients.jedis.HostAndPort;
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisCluster;
@@ -21,8 +19,7 @@ public class JedisClusterExt extends JedisCluster {
 
     public JedisClusterExt(Set<HostAndPort> hosts, int connectionTimeout, int soTimeout, int maxAttempts,
                            String password, JedisPoolConfig config, boolean ssl) {
-        // The cast picks the JedisCluster constructor that takes a pool config and the ssl flag.
-        super(hosts, connectionTimeout, soTimeout, maxAttempts, password, null, (GenericObjectPoolConfig) config, ssl);
+        super(hosts, connectionTimeout, soTimeout, maxAttempts, password, null, config, ssl);
     }
 
     /**

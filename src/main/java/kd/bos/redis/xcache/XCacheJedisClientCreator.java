@@ -15,7 +15,7 @@ public class XCacheJedisClientCreator {
     public static XCacheJedisClient create(String url) {
         RedisInfo info = XCacheHostingBuilder.parseUrl(url);
         // Only the first parsed host is used; an empty host set throws NoSuchElementException.
-        HostAndPort hostAndPort = (HostAndPort) info.getHostAndPorts().iterator().next();
+        HostAndPort hostAndPort = info.getHostAndPorts().iterator().next();
         // Connects directly to a single node with an optional password; the client config uses its
         // default timeouts.
         Jedis jedis = new Jedis(asRedisHostAndPort(hostAndPort),

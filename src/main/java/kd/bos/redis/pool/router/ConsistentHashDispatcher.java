@@ -78,7 +78,7 @@ public class ConsistentHashDispatcher implements Dispatcher {
         List<Integer> keys = this.realVirtualMapping.get(node);
         // remove virtual nodes
         if(keys != null && !keys.isEmpty()) {
-            keys.forEach(k->{ String s=  this.nodesMap.remove(k);});
+            keys.forEach(k -> this.nodesMap.remove(k));
         }
         // remove real nodes
         this.realNodes.remove(node);
