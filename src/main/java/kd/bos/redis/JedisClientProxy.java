@@ -81,12 +81,11 @@ public class JedisClientProxy implements InvocationHandler {
 	 * Only unwraps an InvocationHandler instance; a proxy object itself is returned unchanged, so
 	 * callers pass Proxy.getInvocationHandler(...) here.
 	 */
-	public static Object getOriginalObject(Object proxy) {
-		if (proxy instanceof JedisClientProxy) {
-			JedisClientProxy t = (JedisClientProxy) proxy;
-			return t.jc;
+	public static Object getOriginalObject(Object handler) {
+		if (handler instanceof JedisClientProxy) {
+			return ((JedisClientProxy) handler).jc;
 		} else {
-			return proxy;
+			return handler;
 		}
 	}
 }

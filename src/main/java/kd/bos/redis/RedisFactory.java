@@ -87,7 +87,7 @@ public class RedisFactory {
 						logger.warn("resourceWraps size over 1000:" + size);
 						resourceWraps.clear();
 					}
-					Object _resource = resourceWraps.computeIfAbsent(resource, k -> {
+					Object tracedResource = resourceWraps.computeIfAbsent(resource, k -> {
 						return TraceProxy.createProxy(resource, resource.getClass(), new AOP() {
 							Map<Long, String> accessThreads = new ConcurrentHashMap<>(2);
 
@@ -130,7 +130,7 @@ public class RedisFactory {
 
 					// A fresh per-borrow wrapper tracks close so any use after close fails, even
 					// though the cached wrapper above is reused.
-					_resource = TraceProxy.createProxy(_resource, resource.getClass(), new AOP() {
+					tracedResource = TraceProxy.createProxy(tracedResource, resource.getClass(), new AOP() {
 						boolean isClosed = false;
 
 						@Override
@@ -151,7 +151,7 @@ public class RedisFactory {
 							}
 						}
 					});
-					return original ? _resource : RedisTracker.track(Wrapper.wrap(_resource, url));
+					return original ? tracedResource : RedisTracker.track(Wrapper.wrap(tracedResource, url));
 				} else {
 					return original ? resource : RedisTracker.track(Wrapper.wrap(resource, url));
 				}

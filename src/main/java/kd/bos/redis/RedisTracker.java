@@ -39,16 +39,14 @@ public class RedisTracker implements InvocationHandler {
 		// Unwraps either a tracker proxy directly or a JedisClientProxy handler whose target is a
 		// tracker proxy.
 		if (Proxy.isProxyClass(proxy.getClass())) {
-			Object jc = Proxy.getInvocationHandler(proxy);
-			Object _proxy = JedisClientProxy.getOriginalObject(jc);
-			if (_proxy instanceof RedisTracker) {
-				RedisTracker t = (RedisTracker) _proxy;
-				return t.jc;
-			} else if (Proxy.isProxyClass(_proxy.getClass())) {
-				RedisTracker t = (RedisTracker) Proxy.getInvocationHandler(_proxy);
-				return t.jc;
+			Object handler = Proxy.getInvocationHandler(proxy);
+			Object target = JedisClientProxy.getOriginalObject(handler);
+			if (target instanceof RedisTracker) {
+				return ((RedisTracker) target).jc;
+			} else if (Proxy.isProxyClass(target.getClass())) {
+				return ((RedisTracker) Proxy.getInvocationHandler(target)).jc;
 			} else {
-				return _proxy;
+				return target;
 			}
 		} else {
 			return proxy;
